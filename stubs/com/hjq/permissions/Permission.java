@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the XXPermissions library (com.hjq.permissions), which no registry here serves:
+ * the permission names the app asks for.
+ */
+package com.hjq.permissions;
+
+import android.Manifest;
+
+public final class Permission {
+    public static final String CAMERA = Manifest.permission.CAMERA;
+    public static final String RECORD_AUDIO = Manifest.permission.RECORD_AUDIO;
+
+    private Permission() {
+    }
+}
