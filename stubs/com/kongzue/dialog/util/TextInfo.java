@@ -6,6 +6,7 @@ package com.kongzue.dialog.util;
 
 public class TextInfo {
     private int gravity = -1;
+    private int fontSize = -1;
 
     public TextInfo setGravity(int gravity) {
         this.gravity = gravity;
@@ -14,5 +15,15 @@ public class TextInfo {
 
     public int getGravity() {
         return gravity;
+    }
+
+    /** The size in sp. */
+    public TextInfo setFontSize(int fontSize) {
+        this.fontSize = fontSize;
+        return this;
+    }
+
+    public int getFontSize() {
+        return fontSize;
     }
 }

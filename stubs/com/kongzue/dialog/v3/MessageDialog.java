@@ -24,6 +24,7 @@ public class MessageDialog extends BaseDialog {
     private CharSequence cancelText;
     private OnDialogButtonClickListener okListener;
     private OnDialogButtonClickListener cancelListener;
+    private boolean cancelable = true;
 
     private MessageDialog(AppCompatActivity activity) {
         super(activity);
@@ -31,6 +32,11 @@ public class MessageDialog extends BaseDialog {
 
     public static MessageDialog build(AppCompatActivity activity) {
         return new MessageDialog(activity);
+    }
+
+    /** Builds and shows a dialog with one button, which closes it. */
+    public static MessageDialog show(AppCompatActivity activity, String title, String message, String okText) {
+        return build(activity).setTitle(title).setMessage(message).setOkButton(okText, null).show();
     }
 
     public MessageDialog setTitle(CharSequence title) {
@@ -45,12 +51,19 @@ public class MessageDialog extends BaseDialog {
 
     public MessageDialog setMessageTextInfo(TextInfo messageTextInfo) {
         this.messageTextInfo = messageTextInfo;
+        bind();
         return this;
     }
 
     public MessageDialog setOkButton(int textResId, OnDialogButtonClickListener listener) {
-        okText = activity.getString(textResId);
+        return setOkButton(activity.getString(textResId), listener);
+    }
+
+    /** Also on a dialog already shown. */
+    public MessageDialog setOkButton(String text, OnDialogButtonClickListener listener) {
+        okText = text;
         okListener = listener;
+        bind();
         return this;
     }
 
@@ -60,12 +73,21 @@ public class MessageDialog extends BaseDialog {
         return this;
     }
 
+    public MessageDialog setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        return this;
+    }
+
     public MessageDialog show() {
         dialog = new AlertDialog.Builder(activity, themeOf(DialogSettings.theme))
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(okText, null)
                 .setNegativeButton(cancelText, null)
+                .setCancelable(cancelable)
                 .show();
         bind();
         return this;
@@ -77,8 +99,13 @@ public class MessageDialog extends BaseDialog {
             return;
         }
         TextView messageView = dialog.findViewById(android.R.id.message);
-        if (messageTextInfo != null && messageView != null && messageTextInfo.getGravity() != -1) {
-            messageView.setGravity(messageTextInfo.getGravity());
+        if (messageTextInfo != null && messageView != null) {
+            if (messageTextInfo.getGravity() != -1) {
+                messageView.setGravity(messageTextInfo.getGravity());
+            }
+            if (messageTextInfo.getFontSize() > 0) {
+                messageView.setTextSize(messageTextInfo.getFontSize());
+            }
         }
         bindButton(DialogInterface.BUTTON_POSITIVE, okText, okListener);
         bindButton(DialogInterface.BUTTON_NEGATIVE, cancelText, cancelListener);

@@ -138,12 +138,14 @@ public class WeatherActivity extends AppCompatActivity {
     public void requestWeather(String weatherID) {
         mWeatherID = weatherID;
 
-        String weatherNowUrl = "https://YOUR_API_HOST.qweatherapi.com/v7/weather/now?location=" + weatherID;
-        String airNowUrl = "https://YOUR_API_HOST.qweatherapi.com/v7/air/now?location=" + weatherID;
-        String forecastUrl = "https://YOUR_API_HOST.qweatherapi.com/v7/weather/7d?location=" + weatherID;
-        String hourlyForecastUrl = "https://YOUR_API_HOST.qweatherapi.com/v7/weather/24h?location=" + weatherID;
-        String warningUrl = "https://YOUR_API_HOST.qweatherapi.com/v7/warning/now?location=" + weatherID;
-        String cityLookupUrl = "https://YOUR_API_HOST.qweatherapi.com/geo/v2/city/lookup?location=" + weatherID;
+        // QWeather's API host of the account, setting qweather.host.
+        String host = System.getProperty("qweather.host", "https://YOUR_API_HOST.qweatherapi.com");
+        String weatherNowUrl = host + "/v7/weather/now?location=" + weatherID;
+        String airNowUrl = host + "/v7/air/now?location=" + weatherID;
+        String forecastUrl = host + "/v7/weather/7d?location=" + weatherID;
+        String hourlyForecastUrl = host + "/v7/weather/24h?location=" + weatherID;
+        String warningUrl = host + "/v7/warning/now?location=" + weatherID;
+        String cityLookupUrl = host + "/geo/v2/city/lookup?location=" + weatherID;
 
 
         // The order of these URLs does not matter to the handling below, because each response
