@@ -37,12 +37,8 @@ public class ToolsActivityTest {
     private static Class<?> opened(ToolsActivity activity, int card) {
         activity.findViewById(card).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent() == null ? null : classOf(next);
-    }
-
-    private static Class<?> classOf(Intent intent) {
         try {
-            return Class.forName(intent.getComponent().getClassName());
+            return next == null ? null : Class.forName(next.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
