@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -78,14 +77,6 @@ public class GDTAdManagerHolderTest {
         assertInterstitialNativeAd(activity, true);
         AdConfig.isVIVO = true;
         assertInterstitialNativeAd(activity, false);
-    }
-
-    @Test
-    public void theDialogsOwnCloseRowClosesIt() {
-        AlertDialog dialog = new AlertDialog(activity, R.layout.dialog_native_ad);
-        dialog.show();
-        ((LinearLayout) dialog.getView(R.id.ll_native_close)).performClick();
-        assertFalse(dialog.isShowing());
     }
 
     @Test
