@@ -36,18 +36,36 @@ public class HeFengWeatherHttpUtil {
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
                     responses[index] = response;
-                    if (remaining.decrementAndGet() == 0 && !failed.get()) {
-                        try {
-                            callback.onResponse(Arrays.asList(responses));
-                        } catch (IOException e) {
-                            callback.onFailure(e);
-                        }
-                    }
+                    answered();
                 }
 
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     if (failed.compareAndSet(false, true)) {
+                        callback.onFailure(e);
+                    }
+                    answered();
+                }
+
+                /**
+                 * Once every request has answered: the responses go to the callback, or, after a
+                 * failure, are closed.
+                 */
+                private void answered() {
+                    if (remaining.decrementAndGet() > 0) {
+                        return;
+                    }
+                    if (failed.get()) {
+                        for (Response response : responses) {
+                            if (response != null) {
+                                response.close();
+                            }
+                        }
+                        return;
+                    }
+                    try {
+                        callback.onResponse(Arrays.asList(responses));
+                    } catch (IOException e) {
                         callback.onFailure(e);
                     }
                 }
