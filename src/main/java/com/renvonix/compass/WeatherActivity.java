@@ -72,8 +72,9 @@ public class WeatherActivity extends AppCompatActivity {
     public TextView updateInfoText;
     private ImageView backImg;
     private String mWeatherID;
-    private Date sunriseDate;
-    private Date sunsetDate;
+    // The fallback times of showWeatherForecastInfo, until a forecast gives today's.
+    private Date sunriseDate = Utility.strToDate("06:58");
+    private Date sunsetDate = Utility.strToDate("17:59");
     private String countyName;
 
     @Override
@@ -247,10 +248,11 @@ public class WeatherActivity extends AppCompatActivity {
         }
 
         WarningBean warningBean = ResponseUtil.handleWeatherResponse(responseText, WarningBean.class);
-        // The flipper is cleared first, so a refresh replaces the earlier warnings instead of
-        // appending to them.
+        // The flipper is stopped and cleared first, so a refresh replaces the earlier warnings
+        // instead of appending to them.
         if (warningBean != null && "200".equals(warningBean.getCode()) && warningBean != null && warningBean.getWarning() != null && warningBean.getWarning().size() > 0) {
             runOnUiThread(() -> {
+                weather_warning_vf.stopFlipping();
                 weather_warning_vf.removeAllViews();
                 weather_warning_vf.setVisibility(View.VISIBLE);
                 weather_warning_vf.setInAnimation(WeatherActivity.this, R.anim.bottom_in);
@@ -295,6 +297,13 @@ public class WeatherActivity extends AppCompatActivity {
                 if (warningBean.getWarning().size() > 1) {
                     weather_warning_vf.startFlipping();
                 }
+            });
+        } else if (warningBean != null && "200".equals(warningBean.getCode()) && warningBean.getWarning() != null) {
+            // An empty warning list clears and hides the earlier warnings.
+            runOnUiThread(() -> {
+                weather_warning_vf.stopFlipping();
+                weather_warning_vf.removeAllViews();
+                weather_warning_vf.setVisibility(View.GONE);
             });
         }
 

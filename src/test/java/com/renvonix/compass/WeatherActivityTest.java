@@ -1,6 +1,7 @@
 package com.renvonix.compass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 
@@ -35,6 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class WeatherActivityTest {
     private final MockWebServer server = new MockWebServer();
     private String aqi = "85";
+    private String forecastCode = "200";
     private String sunrise = "00:01";
     private String sunset = "23:59";
     private String warnings = "{\"title\":\"大风预警\",\"text\":\"阵风8级\",\"typeName\":\"大风\",\"severityColor\":\"Blue\"},"
@@ -55,7 +58,7 @@ public class WeatherActivityTest {
                     case "/v7/air/now":
                         return json("{\"code\":\"200\",\"now\":{\"aqi\":\"" + aqi + "\",\"category\":\"良\"}}");
                     case "/v7/weather/7d":
-                        return json("{\"code\":\"200\",\"daily\":[" + day("2026-12-14") + "," + day("2026-12-15") + "," + day("2026-12-16") + "]}");
+                        return json("{\"code\":\"" + forecastCode + "\",\"daily\":[" + day("2026-12-14") + "," + day("2026-12-15") + "," + day("2026-12-16") + "]}");
                     case "/v7/weather/24h":
                         return json("{\"code\":\"200\",\"hourly\":[" + hour("12:00") + "," + hour("13:00") + "]}");
                     case "/v7/warning/now":
@@ -163,6 +166,21 @@ public class WeatherActivityTest {
     }
 
     @Test
+    public void aRefreshReplacesTheWarningsAndStopsTheirFlipping() throws Exception {
+        WeatherActivity activity = load();
+        ViewFlipper flipper = activity.findViewById(R.id.weather_warning_vf);
+        assertTrue(flipper.isFlipping());
+        warnings = "{\"typeName\":\"大风\",\"severityColor\":\"Blue\"}";
+        reload(activity);
+        assertEquals(1, flipper.getChildCount());
+        assertFalse(flipper.isFlipping());
+        warnings = "";
+        reload(activity);
+        assertEquals(0, flipper.getChildCount());
+        assertEquals(View.GONE, flipper.getVisibility());
+    }
+
+    @Test
     public void warningColoursPickTheirLabelBackgroundAndTextColour() throws Exception {
         warnings = "{\"typeName\":\"高温\",\"severityColor\":\"White\"},{\"typeName\":\"暴雨\",\"severityColor\":\"Red\"},"
                 + "{\"typeName\":\"台风\",\"severityColor\":\"Purple\"}";
@@ -189,6 +207,15 @@ public class WeatherActivityTest {
         aqi = "301";
         reload(activity);
         assertTrue(text(activity, R.id.aqi_info_text).startsWith("儿童、老年人和病人"));
+    }
+
+    @Test
+    public void aFirstLoadWithoutTheForecastStillShowsTheHours() throws Exception {
+        forecastCode = "500";
+        WeatherActivity activity = load();
+        assertTrue(text(activity, R.id.update_info_text).endsWith("更新成功"));
+        ImageView noon = activity.findViewById(R.id.hourly_forecast_layout).findViewById(R.id.icon_hourly_weather);
+        assertEquals(R.drawable.ic_sunny, resourceOf(noon));
     }
 
     @Test

@@ -35,4 +35,8 @@ public class NativeExpressADView extends FrameLayout {
     public void render() {
         listener.onRenderSuccess(this);
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }

@@ -108,6 +108,12 @@ public class GDTAdManagerHolder {
                                     express_container.setVisibility(View.VISIBLE);
                                 }
                                 if (express_container.getChildCount() > 0) {
+                                    // The earlier ad views are destroyed, so the SDK releases them.
+                                    for (int i = 0; i < express_container.getChildCount(); i++) {
+                                        if (express_container.getChildAt(i) instanceof NativeExpressADView) {
+                                            ((NativeExpressADView) express_container.getChildAt(i)).destroy();
+                                        }
+                                    }
                                     express_container.removeAllViews();
                                 }
                                 //默认展示第一个
@@ -203,6 +209,12 @@ public class GDTAdManagerHolder {
                                     native_container.setVisibility(View.VISIBLE);
                                 }
                                 if (native_container.getChildCount() > 0) {
+                                    // The earlier ad views are destroyed, so the SDK releases them.
+                                    for (int i = 0; i < native_container.getChildCount(); i++) {
+                                        if (native_container.getChildAt(i) instanceof NativeExpressADView) {
+                                            ((NativeExpressADView) native_container.getChildAt(i)).destroy();
+                                        }
+                                    }
                                     native_container.removeAllViews();
                                 }
                                 //默认展示第一个
