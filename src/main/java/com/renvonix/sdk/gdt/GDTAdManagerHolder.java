@@ -95,6 +95,18 @@ public class GDTAdManagerHolder {
         }
     }
 
+    /**
+     * Destroys the native ad views in the container before they are removed, so the SDK releases
+     * them. Other views there are left to the caller.
+     */
+    private static void destroyAdViews(FrameLayout container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof NativeExpressADView) {
+                ((NativeExpressADView) container.getChildAt(i)).destroy();
+            }
+        }
+    }
+
     public static void loadNativeExpressAD(AppCompatActivity appCompatActivity, final FrameLayout express_container,final TextView mTvBackMsg) {
         init(appCompatActivity.getApplicationContext(), new GDTAdSdk.OnStartListener() {
             @Override
@@ -108,12 +120,7 @@ public class GDTAdManagerHolder {
                                     express_container.setVisibility(View.VISIBLE);
                                 }
                                 if (express_container.getChildCount() > 0) {
-                                    // The earlier ad views are destroyed, so the SDK releases them.
-                                    for (int i = 0; i < express_container.getChildCount(); i++) {
-                                        if (express_container.getChildAt(i) instanceof NativeExpressADView) {
-                                            ((NativeExpressADView) express_container.getChildAt(i)).destroy();
-                                        }
-                                    }
+                                    destroyAdViews(express_container);
                                     express_container.removeAllViews();
                                 }
                                 //默认展示第一个
@@ -209,12 +216,7 @@ public class GDTAdManagerHolder {
                                     native_container.setVisibility(View.VISIBLE);
                                 }
                                 if (native_container.getChildCount() > 0) {
-                                    // The earlier ad views are destroyed, so the SDK releases them.
-                                    for (int i = 0; i < native_container.getChildCount(); i++) {
-                                        if (native_container.getChildAt(i) instanceof NativeExpressADView) {
-                                            ((NativeExpressADView) native_container.getChildAt(i)).destroy();
-                                        }
-                                    }
+                                    destroyAdViews(native_container);
                                     native_container.removeAllViews();
                                 }
                                 //默认展示第一个
