@@ -113,7 +113,7 @@ public class WeatherActivity extends AppCompatActivity {
         mWeatherID = getIntent().getStringExtra("weather_id");
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_title_arrow_left_d);  // 设置返回键图标
         setTitle(null); // 设置标题文字不显示
         setSupportActionBar(toolbar);

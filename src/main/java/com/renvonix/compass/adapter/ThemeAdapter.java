@@ -40,8 +40,8 @@ public class ThemeAdapter extends ArrayAdapter<Integer> {
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.gv_theme, parent, false);
             holder = new ViewHolder();
-            holder.imageView = (RoundedImageView) convertView.findViewById(R.id.bg);
-            holder.markIcon = (ImageView) convertView.findViewById(R.id.icon);
+            holder.imageView = convertView.findViewById(R.id.bg);
+            holder.markIcon = convertView.findViewById(R.id.icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

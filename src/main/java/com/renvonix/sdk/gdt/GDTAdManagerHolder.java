@@ -477,7 +477,7 @@ public class GDTAdManagerHolder {
                     }
 
                     @Override
-                    public void onError(com.qq.e.comm.util.AdError adError) {
+                    public void onError(AdError adError) {
                         // 广告加载、播放失败回调
                         TipDialog.show(appCompatActivity, "请稍后再试...", TipDialog.TYPE.ERROR);
                         String msg = String.format(
