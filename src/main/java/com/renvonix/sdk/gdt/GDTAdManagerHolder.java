@@ -233,16 +233,16 @@ public class GDTAdManagerHolder {
                                 }
                                 // This is the same withdrawal as after exposure, so a failed
                                 // render does not leave the grants from init in place.
-                                Map<String, Boolean> agreeReadPrivacyInfoMap2 = new HashMap<>();
-                                agreeReadPrivacyInfoMap2.put("mac_address", false);
-                                agreeReadPrivacyInfoMap2.put("android_id", false);
-                                agreeReadPrivacyInfoMap2.put("device_id", false);
-                                agreeReadPrivacyInfoMap2.put("mipaddr", false);
-                                agreeReadPrivacyInfoMap2.put("wipaddr", false);
-                                GlobalSetting.setAgreeReadPrivacyInfo(agreeReadPrivacyInfoMap2);
-                                Map<String, String> extraUserDataMap2 = new HashMap<>();
-                                extraUserDataMap2.put("sensor_ts","0");
-                                GlobalSetting.setExtraUserData(extraUserDataMap2);
+                                Map<String, Boolean> agreeReadPrivacyInfoMap = new HashMap<>();
+                                agreeReadPrivacyInfoMap.put("mac_address", false);
+                                agreeReadPrivacyInfoMap.put("android_id", false);
+                                agreeReadPrivacyInfoMap.put("device_id", false);
+                                agreeReadPrivacyInfoMap.put("mipaddr", false);
+                                agreeReadPrivacyInfoMap.put("wipaddr", false);
+                                GlobalSetting.setAgreeReadPrivacyInfo(agreeReadPrivacyInfoMap);
+                                Map<String, String> extraUserDataMap = new HashMap<>();
+                                extraUserDataMap.put("sensor_ts","0");
+                                GlobalSetting.setExtraUserData(extraUserDataMap);
                             }
 
                             @Override
@@ -323,16 +323,16 @@ public class GDTAdManagerHolder {
                                 }
                                 Log.e("xxxxxxxAD", "xxxxxxx" + "onNoAD, code = " + adError.getErrorCode() + "+msg = " + adError.getErrorMsg());
                                 // The same withdrawal runs when no ad is returned.
-                                Map<String, Boolean> agreeReadPrivacyInfoMap2 = new HashMap<>();
-                                agreeReadPrivacyInfoMap2.put("mac_address", false);
-                                agreeReadPrivacyInfoMap2.put("android_id", false);
-                                agreeReadPrivacyInfoMap2.put("device_id", false);
-                                agreeReadPrivacyInfoMap2.put("mipaddr", false);
-                                agreeReadPrivacyInfoMap2.put("wipaddr", false);
-                                GlobalSetting.setAgreeReadPrivacyInfo(agreeReadPrivacyInfoMap2);
-                                Map<String, String> extraUserDataMap2 = new HashMap<>();
-                                extraUserDataMap2.put("sensor_ts","0");
-                                GlobalSetting.setExtraUserData(extraUserDataMap2);
+                                Map<String, Boolean> agreeReadPrivacyInfoMap = new HashMap<>();
+                                agreeReadPrivacyInfoMap.put("mac_address", false);
+                                agreeReadPrivacyInfoMap.put("android_id", false);
+                                agreeReadPrivacyInfoMap.put("device_id", false);
+                                agreeReadPrivacyInfoMap.put("mipaddr", false);
+                                agreeReadPrivacyInfoMap.put("wipaddr", false);
+                                GlobalSetting.setAgreeReadPrivacyInfo(agreeReadPrivacyInfoMap);
+                                Map<String, String> extraUserDataMap = new HashMap<>();
+                                extraUserDataMap.put("sensor_ts","0");
+                                GlobalSetting.setExtraUserData(extraUserDataMap);
                             }
                         });
                 // One ad, matching the single view onADLoaded places.
