@@ -434,15 +434,15 @@ public class WeatherActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     weatherIcon.setImageResource(IconUtil.getDayIcon(daily.iconDay));
-                    String maxText;
+                    String dayNightText;
                     // Identical day and night texts are shown once, otherwise as "day ~ night".
                     // The next line adds, for example, tempMax 25 and tempMin 15 as "25 / 15℃".
                     if (daily.textDay.equals(daily.textNight)) {
-                        maxText = daily.textDay;
+                        dayNightText = daily.textDay;
                     } else {
-                        maxText = daily.textDay + " ~ " + daily.textNight;
+                        dayNightText = daily.textDay + " ~ " + daily.textNight;
                     }
-                    maxMinText.setText(maxText + "\n" + daily.tempMax + " / " + daily.tempMin + "℃");
+                    maxMinText.setText(dayNightText + "\n" + daily.tempMax + " / " + daily.tempMin + "℃");
                     forecastLayout.addView(view);
                 }
             } else {
@@ -476,9 +476,9 @@ public class WeatherActivity extends AppCompatActivity {
 
                     // The hour and the stored sunrise and sunset all come from Utility.strToDate
                     // on an HH:mm string. An hour outside that window gets the night icon.
-                    Date dateText = Utility.strToDate(hourly.fxTime.substring(11, 16));
+                    Date hourDate = Utility.strToDate(hourly.fxTime.substring(11, 16));
 
-                    if (dateText.after(sunriseDate) && dateText.before(sunsetDate)) {
+                    if (hourDate.after(sunriseDate) && hourDate.before(sunsetDate)) {
                         hourlyWeatherIcon.setImageResource(IconUtil.getDayIcon(hourly.icon));
                     } else {
                         hourlyWeatherIcon.setImageResource(IconUtil.getNightIcon(hourly.icon));

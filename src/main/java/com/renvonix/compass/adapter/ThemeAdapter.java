@@ -15,22 +15,22 @@ import java.util.List;
 public class ThemeAdapter extends ArrayAdapter<Integer> {
     private final Context mContext;
     private final List<Integer> mList;
-    private int mWallpaperName;
+    private int mWallpaperResId;
 
-    public ThemeAdapter(Context context, List<Integer> list, int wallpaperName) {
+    public ThemeAdapter(Context context, List<Integer> list, int wallpaperResId) {
         // Layout id 0 is never used because getView inflates gv_theme itself.
         super(context, 0, list);
         mContext = context;
         mList = list;
-        mWallpaperName = wallpaperName;
+        mWallpaperResId = wallpaperResId;
     }
 
     /**
      * Updates the selected wallpaper resource.
      */
-    public void updateSelection(int wallpaperName) {
+    public void updateSelection(int wallpaperResId) {
         // Cells already on screen keep their old mark until the adapter redraws them.
-        mWallpaperName = wallpaperName;
+        mWallpaperResId = wallpaperResId;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class ThemeAdapter extends ArrayAdapter<Integer> {
 
         int resId = mList.get(position);
         holder.imageView.setImageResource(resId);
-        // The selection is matched by drawable resource id, so mWallpaperName must hold an id from
+        // The selection is matched by drawable resource id, so mWallpaperResId must hold an id from
         // mList.
-        if (mWallpaperName == resId) {
+        if (mWallpaperResId == resId) {
             holder.markIcon.setImageResource(R.mipmap.ic_wallpaper_mark);
         } else {
             // Resource 0 clears the mark, which a recycled view may still show from a cell that
