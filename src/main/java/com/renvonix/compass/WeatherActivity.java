@@ -250,7 +250,7 @@ public class WeatherActivity extends AppCompatActivity {
         WarningBean warningBean = ResponseUtil.handleWeatherResponse(responseText, WarningBean.class);
         // The flipper is stopped and cleared first, so a refresh replaces the earlier warnings
         // instead of appending to them.
-        if (warningBean != null && "200".equals(warningBean.getCode()) && warningBean != null && warningBean.getWarning() != null && warningBean.getWarning().size() > 0) {
+        if (warningBean != null && "200".equals(warningBean.getCode()) && warningBean.getWarning() != null && warningBean.getWarning().size() > 0) {
             runOnUiThread(() -> {
                 weather_warning_vf.stopFlipping();
                 weather_warning_vf.removeAllViews();
